@@ -78,6 +78,12 @@ public dStructure getResultDds ()
   }
 //<records>
   public Class getRecordClass(){return (recordClass==null)?(recordClass=classForName("impl.rna_analysers.rna_translator$Record")):recordClass;}
+  public Sight.Result resultFromString(String html) throws Exception
+  {
+    Result r=new Result();
+    r.a=(Record[])createResultArray(html);
+    return r;
+  }
 
 public static class Record extends Sight.Record implements Serializable
 {
