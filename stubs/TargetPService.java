@@ -1,0 +1,10 @@
+/*
+ * STAND-IN (placeholder, to be written): see StubServer.
+ */
+import Sight.Structures.AMap;
+
+public class TargetPService implements StubServer.Service {
+   public String answer (AMap fields) throws Exception {
+      return "";
+   }
+}
