@@ -37,7 +37,9 @@ public class ManipulatorsTest {
       request.Filter_object = "Protein KINASE C";
       request.Sequence = "MKV";
       request.field_2 = "two";
+      request.field_3 = "<i>3'</i> & 5'";
       stringFilter.Result result = (stringFilter.Result) request.submit ().getResult ();
+      assertTrue (result.getReport (2).endsWith ("<br>Field 2: two<br>Field 3: &lt;i&gt;3'&lt;/i&gt; &amp; 5'<br>\n"));
       assertEquals (1, result.a.length);
       assertEquals ("MKV", result.a [0].Sequence);
       assertEquals ("two", result.a [0].field_2);

@@ -58,6 +58,10 @@ public class RecordReadersTest {
       catch (FatalAgentException ex) {
          assertEquals ("Multiple entries not supported.", ex.getMessage ());
       }
+      r = ((fastaReaderNCBI.Result) fastaReaderNCBI.Public.resultFromString ("\n>a one\nAC GT\n")).a [0];
+      assertEquals (">a one", r.Header);
+      assertEquals ("ACGT", r.Sequence.toString ());
+      assertEquals (">a one", ((fastaReaderNCBI.Result) fastaReaderNCBI.Public.resultFromString (">a one")).a [0].Header);
    }
 
    @Test public void xmlReaderNCBIReadsTheNucProtSet () throws Exception {

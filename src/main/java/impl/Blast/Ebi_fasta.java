@@ -409,9 +409,9 @@ b.append("<tr><td>Header</td><td>E</td></tr>");
  { b.append(getReportForRecord(ros[i],reportType));
    // '&&' binds tighter than '||', so this reads (i>=5 && reportType==1) || i>=truncate. At level
    // 1 the loop stops after 6 rows (i = 0..5), and at higher levels after 22 rows (i = 0..21). The
-   // note is added whenever that index is reached, even when that row was the last record.
-   if (i>=5&&reportType==1||i>=truncate)
-   { b.append("<tr><td colspan=\"2\">"+"(truncated, " +ros.length+" hits in total)<td></tr>");
+   // note is added only when records are left after that row.
+   if ((i>=5&&reportType==1||i>=truncate)&&i<ros.length-1)
+   { b.append("<tr><td colspan=\"2\">"+"(truncated, " +ros.length+" hits in total)</td></tr>");
      break;
    }
    }

@@ -103,10 +103,10 @@ public static class Result extends Sight.Result implements Serializable {
            if (d.Sequence != null) {
               buf.append ("<br>Sequence:<textarea>"+escape (d.Sequence)+"</textarea>");
            }
-           if (d.field_0 != null) buf.append ("<br>Field 0: "+d.field_0);
-           if (d.field_1 != null) buf.append ("<br>Field 1: "+d.field_1);
-           if (d.field_2 != null) buf.append ("<br>Field 2: "+d.field_2);
-           if (d.field_3 != null) buf.append ("<br>Field 3: "+d.field_3);
+           if (d.field_0 != null) buf.append ("<br>Field 0: "+escape (d.field_0));
+           if (d.field_1 != null) buf.append ("<br>Field 1: "+escape (d.field_1));
+           if (d.field_2 != null) buf.append ("<br>Field 2: "+escape (d.field_2));
+           if (d.field_3 != null) buf.append ("<br>Field 3: "+escape (d.field_3));
            return buf;
         }
         case 1: {

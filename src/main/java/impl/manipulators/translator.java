@@ -114,17 +114,17 @@ public Object go (Object object) throws Exception {
    }
    else if (request.Frame.equals ("++")) {
       records.add (translate (seq, "+.0"));
-      records.add (translate (seq.substring (1), "+.1"));
-      records.add (translate (seq.substring (2), "+.2"));
+      records.add (translate (seq.substring (Math.min (1, seq.length ())), "+.1"));
+      records.add (translate (seq.substring (Math.min (2, seq.length ())), "+.2"));
    }
    else if (request.Frame.equals ("+-")) {
       records.add (translate (seq, "+.0"));
-      records.add (translate (seq.substring (1), "+.1"));
-      records.add (translate (seq.substring (2), "+.2"));
+      records.add (translate (seq.substring (Math.min (1, seq.length ())), "+.1"));
+      records.add (translate (seq.substring (Math.min (2, seq.length ())), "+.2"));
       seq = na.reverse_complement (seq);
       records.add (translate (seq, "-.0"));
-      records.add (translate (seq.substring (1), "-.1"));
-      records.add (translate (seq.substring (2), "-.2"));
+      records.add (translate (seq.substring (Math.min (1, seq.length ())), "-.1"));
+      records.add (translate (seq.substring (Math.min (2, seq.length ())), "-.2"));
    }
    result.a = new Record [records.size ()];
    for (int i=0; i<result.a.length; i++) result.a [i] = (Record) records.get (i);

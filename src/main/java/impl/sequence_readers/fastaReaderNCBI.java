@@ -139,11 +139,13 @@ public Sight.Result resultFromString(String source) throws Exception
     try
     {
         Result R = new Result();
-        // Only one FASTA entry is accepted: nEnd is the first newline, and any '>' after it means
-        // a second entry. For ">XP_1 abc\nMKV", nHeader is 0, nEnd is 9, and no '>' follows, so
-        // one record is built.
+        // Only one FASTA entry is accepted: nEnd is the first newline after the header's '>' (the
+        // newline appended here ends a header with none), and any '>' after it means a second
+        // entry. For ">XP_1 abc\nMKV", nHeader is 0, nEnd is 9, and no '>' follows, so one record
+        // is built.
+        source = source+"\n";
         int nHeader = source.indexOf(">");
-        int nEnd = source.indexOf("\n");
+        int nEnd = source.indexOf("\n",nHeader);
         if(source.indexOf(">",nEnd)>=0)
             throw new FatalAgentException("Multiple entries not supported.");
         Record r = new Record();
