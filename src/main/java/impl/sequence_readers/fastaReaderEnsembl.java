@@ -41,11 +41,11 @@ public class fastaReaderEnsembl
 
   }
 
-  protected AMap getFormParameters(Object _R)
+  protected AMap getFormParameters(Object request)
   {
-      Request R = (Request) _R;
+      Request r = (Request) request;
       AMap out = new AMap();
-      out.add("url:identifier",R.Id);
+      out.add("url:identifier",r.Id);
       out.add("connect:master", "http://www.ensembl.org/Homo_sapiens/");
       out.add("connect:action", "get");
       out.add("url:prefix", "http://www.ensembl.org/Homo_sapiens/protview?peptide=");
@@ -113,25 +113,25 @@ public static class Result
 {
         public Record[] a;
   
-  	public CharSequence getReportForRecord(Object _R, int Mode)
+  	public CharSequence getReportForRecord(Object record, int Mode)
   	{
-  		Record R = (Record) _R;
+  		Record r = (Record) record;
   		switch(Mode)
   		{
   			
   			// Mode 0 gives Id and Length, mode 1 adds Mw and Pi, and any other mode, such as 2
   			// from main, shows the sequence in a textarea.
   			case 0:
-  			return R.Id+" "
-  			+R.Length+" ";  			
+  			return r.Id+" "
+  			+r.Length+" ";  			
   			case 1:
-  			return R.Id+" "
-  			+R.Length+" "
-  			+R.Mw+" "
-  			+R.Pi+" ";  			
+  			return r.Id+" "
+  			+r.Length+" "
+  			+r.Mw+" "
+  			+r.Pi+" ";  			
   			default:
-  			return R.Id+"<br><textarea rows=\"3\" cols=\"80\">"
-  			+R.Sequence+"</textarea>";
+  			return r.Id+"<br><textarea rows=\"3\" cols=\"80\">"
+  			+r.Sequence+"</textarea>";
   		}           
         }        
 }
@@ -151,7 +151,7 @@ public fastaReaderEnsembl()
     signatures.top = null;
     // The leading spaces are part of the marker and must match the page.
     signatures.bottom = "        <FORM";
-    // Order matters: the text between each start and end pair fills R[0] to R[4] in fillRecord,
+    // Order matters: the text between each start and end pair fills row[0] to row[4] in fillRecord,
     // giving Id, Sequence, Length, Mw, Pi. The MW pair stops at the average residue weight label,
     // and the pI pair skips past it. Start and end strings must match the page exactly, including
     // tabs and newlines.
@@ -168,20 +168,20 @@ public fastaReaderEnsembl()
   }
 
 
-public Sight.Record createRecord(String[] R) throws Exception
+public Sight.Record createRecord(String[] row) throws Exception
 {
-   return fillRecord(R); 
+   return fillRecord(row); 
 }
 
-Record fillRecord(String[] R) throws Exception
+Record fillRecord(String[] row) throws Exception
 {
     Record out = new Record();
-    out.Id = R[0];
-    // R[1] is cut from between page markup, so noHtml runs before getPlainSequence.
-    out.Sequence = getPlainSequence(noHtml(R[1]));
-    out.Length = R[2];
-    out.Mw = R[3];
-    out.Pi = R[4];
+    out.Id = row[0];
+    // row[1] is cut from between page markup, so noHtml runs before getPlainSequence.
+    out.Sequence = getPlainSequence(noHtml(row[1]));
+    out.Length = row[2];
+    out.Mw = row[3];
+    out.Pi = row[4];
     return out;
 }
 
@@ -189,31 +189,29 @@ Record fillRecord(String[] R) throws Exception
  throws Exception
  {
      Result out = new Result();
-     Result R = out;
-     R.a = (Record[]) createResultArray(source);
-     return R;
+     out.a = (Record[]) createResultArray(source);
+     return out;
  }
 public Class getRecordClass()
 {
- // Cached on first use; the name must be this nested class's binary name with '$', or class$
+ // Cached on first use; the name must be this nested class's binary name with '$', or classForName
  // throws NoClassDefFoundError.
- return recordClass==null?(recordClass = class$("impl.sequence_readers.fastaReaderEnsembl$Record")):recordClass;
+ return recordClass==null?(recordClass = classForName("impl.sequence_readers.fastaReaderEnsembl$Record")):recordClass;
 }
 public static Agent getAvailableAgent()
 {
 return Public;
 }
-public static void main(String[] A)
+public static void main(String[] args)
 {
     Pind.showConsoles();
  try
  {
-     Request R = fastaReaderEnsembl.getDefaultRequest();
-     Request q = R;
+     Request request = fastaReaderEnsembl.getDefaultRequest();
 
-     Sight.Agents.Request rq = q.submit();
-     Result S = (Result) rq.getResult();
-     System.out.println(S.getReport(2));
+     Sight.Agents.Request rq = request.submit();
+     Result result = (Result) rq.getResult();
+     System.out.println(result.getReport(2));
  }
  catch(Exception e)
  {
@@ -223,7 +221,7 @@ public static void main(String[] A)
  }
  }
 
- static Class class$(String className) {
+ static Class classForName(String className) {
   try {
    return Class.forName(className);
   } catch (ClassNotFoundException e) {

@@ -38,11 +38,11 @@ public class fastaReaderNCBI
 
   }
 
-  protected AMap getFormParameters(Object _R)
+  protected AMap getFormParameters(Object request)
   {
-      Request R = (Request) _R;
+      Request r = (Request) request;
       AMap out = new AMap();
-      out.add("url:identifier",R.Id);
+      out.add("url:identifier",r.Id);
       out.add("connect:master", "http://www.ncbi.nlm.nih.gov/entrez/");
       out.add("connect:action", "get");
       out.add("url:prefix", "http://www.ncbi.nlm.nih.gov/entrez/viewer.fcgi?txt=on&view=fasta&val=");
@@ -104,20 +104,20 @@ public static class Result
 {
         public Record[] a;
   
-  	public CharSequence getReportForRecord(Object _R, int Mode)
+  	public CharSequence getReportForRecord(Object record, int Mode)
   	{
-  		Record R = (Record) _R;
+  		Record r = (Record) record;
   		switch(Mode)
   		{
   			
   			// Modes 0 and 1 give the same text; only other modes add the sequence.
   			case 0:
-  			return R.Header+" ";
+  			return r.Header+" ";
   			case 1:
-  			return R.Header+" ";
+  			return r.Header+" ";
   			default:
-  			return R.Header+"<br><textarea rows=\"3\" cols=\"80\">"
-  			+R.Sequence+"</textarea>";
+  			return r.Header+"<br><textarea rows=\"3\" cols=\"80\">"
+  			+r.Sequence+"</textarea>";
   		}           
         }        
 }
@@ -138,7 +138,7 @@ public Sight.Result resultFromString(String source) throws Exception
     {
     try
     {
-        Result R = new Result();
+        Result result = new Result();
         // Only one FASTA entry is accepted: nEnd is the first newline after the header's '>' (the
         // newline appended here ends a header with none), and any '>' after it means a second
         // entry. For ">XP_1 abc\nMKV", nHeader is 0, nEnd is 9, and no '>' follows, so one record
@@ -153,9 +153,9 @@ public Sight.Result resultFromString(String source) throws Exception
         // on the first line is dropped.
         r.Header = source.substring(nHeader,nEnd).trim();
         r.Sequence = getPlainSequence(source.substring(nEnd+1));
-        R.a = new Record[1];
-        R.a[0] = r;
-        return R;
+        result.a = new Record[1];
+        result.a[0] = r;
+        return result;
     }
     catch(IndexOutOfBoundsException se)
     {
@@ -167,23 +167,22 @@ public Sight.Result resultFromString(String source) throws Exception
 
 public Class getRecordClass()
     {
-    return recordClass==null?(recordClass = class$("impl.sequence_readers.fastaReaderNCBI$Record")):recordClass;
+    return recordClass==null?(recordClass = classForName("impl.sequence_readers.fastaReaderNCBI$Record")):recordClass;
     }
 public static Agent getAvailableAgent()
 {
 return Public;
 }
-public static void main(String[] A)
+public static void main(String[] args)
 {
     Pind.showConsoles();
  try
  {
-     Request R = fastaReaderNCBI.getDefaultRequest();
-     Request q = R;
+     Request request = fastaReaderNCBI.getDefaultRequest();
 
-     Sight.Agents.Request rq = q.submit();
-     Result S = (Result) rq.getResult();
-     System.out.println(S.getReport(2));
+     Sight.Agents.Request rq = request.submit();
+     Result result = (Result) rq.getResult();
+     System.out.println(result.getReport(2));
  }
  catch(Exception e)
  {
@@ -193,7 +192,7 @@ public static void main(String[] A)
  }
  }
 
- static Class class$(String className) {
+ static Class classForName(String className) {
   try {
    return Class.forName(className);
   } catch (ClassNotFoundException e) {

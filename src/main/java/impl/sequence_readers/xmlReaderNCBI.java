@@ -38,11 +38,11 @@ public class  xmlReaderNCBI
 
   }
 
-  protected AMap getFormParameters(Object _R)
+  protected AMap getFormParameters(Object request)
   {
-      Request R = (Request) _R;
+      Request r = (Request) request;
       AMap out = new AMap();
-      out.add("url:identifier",R.Id);
+      out.add("url:identifier",r.Id);
       out.add("connect:master", "http://www.ncbi.nlm.nih.gov/entrez/");
       out.add("connect:action", "get");
       out.add("url:prefix", "http://www.ncbi.nlm.nih.gov/entrez/viewer.fcgi?view=xml&txt=on&val=");
@@ -115,51 +115,48 @@ public static class Result
 {
         public Record[] a;
   
-  	public CharSequence getReportForRecord(Object _R, int Mode)
+  	public CharSequence getReportForRecord(Object record, int Mode)
   	{
-  		Record R = (Record) _R;
+  		Record r = (Record) record;
   		switch(Mode)
   		{
   			
   			// Mode 0 omits both sequences; modes other than 0 and 1 embed them in textareas.
   			case 0:
-  			return R.Bioseq_set_class+" "
-  			+R.Bioseq_set_class_value+" "
-  			+R.Org_ref_taxname;  			
+  			return r.Bioseq_set_class+" "
+  			+r.Bioseq_set_class_value+" "
+  			+r.Org_ref_taxname;  			
   			// Mode 1 calls length() on both sequences, so both must be non-null for this mode.
   			case 1:
-  			return R.Bioseq_set_class+" "
-  			+R.Bioseq_set_class_value+" "
-  			+R.Org_ref_taxname+" RNA:"+R.RNA_sequence.length()+"bp Protein:"+R.Protein_sequence.length()+" aa";  			
+  			return r.Bioseq_set_class+" "
+  			+r.Bioseq_set_class_value+" "
+  			+r.Org_ref_taxname+" RNA:"+r.RNA_sequence.length()+"bp Protein:"+r.Protein_sequence.length()+" aa";  			
   			default:
-  			return " : "+R.Bioseq_set_class+" "
-  			+" : "+R.Bioseq_set_class_value+" "
-  			+" : "+R.Org_ref_taxname+" "
-  			+" : <textarea>"+R.RNA_sequence+"</textarea> "
-  			+" : <textarea>"+R.Protein_sequence+"</textarea> ";
+  			return " : "+r.Bioseq_set_class+" "
+  			+" : "+r.Bioseq_set_class_value+" "
+  			+" : "+r.Org_ref_taxname+" "
+  			+" : <textarea>"+r.RNA_sequence+"</textarea> "
+  			+" : <textarea>"+r.Protein_sequence+"</textarea> ";
   		}           
         }        
 }
 
 
 
-   public static void main(String[] A)
+   public static void main(String[] args)
   {
    try
         {
-            Request q = getDefaultRequest();
-            Request o = q;
-            Sight.Agents.Request Q;
-            Q = o.submit();
+            Request request = getDefaultRequest();
+            Sight.Agents.Request submission = request.submit();
 
-            Result ZZ = (Result) Q.getResult();
-            Result Z = ZZ;
+            Result response = (Result) submission.getResult();
             try
             {
              // getReport goes through the agent rather than the Result. An
              // UnsupportedOperationException is printed as a message only, while other failures
              // reach the outer handler with a stack trace.
-             String report = ((sAgent) getAvailableAgent()).getReport(Z,2);
+             String report = ((sAgent) getAvailableAgent()).getReport(response,2);
              System.out.println("Report: "+report);
             }
             catch(UnsupportedOperationException ui)
@@ -189,17 +186,16 @@ public xmlReaderNCBI()
 
 public static Agent getAvailableAgent() {return Public;}
 /**
- * Cached on first use; the name must be the nested Record's binary name with '$', or class$ throws
+ * Cached on first use; the name must be the nested Record's binary name with '$', or classForName throws
  * NoClassDefFoundError.
  */
-public Class getRecordClass() {return recordClass==null?(recordClass = class$("impl.sequence_readers.xmlReaderNCBI$Record")):recordClass;}
+public Class getRecordClass() {return recordClass==null?(recordClass = classForName("impl.sequence_readers.xmlReaderNCBI$Record")):recordClass;}
 public Sight.Result resultFromDocument(Document source) throws Exception
     {
         Result out = new Result();
-        Result R = out;
         // The cast requires createResultArray to return a Record[] of this class.
-        R.a = (Record[]) createResultArray(source);
-        return R;
+        out.a = (Record[]) createResultArray(source);
+        return out;
     }
      static Class recordClass;
   public String getXSLT()
@@ -207,7 +203,7 @@ public Sight.Result resultFromDocument(Document source) throws Exception
     return getXMLFromSelf("Sight:xml-xsl-insert-1");
   }
 
- static Class class$(String className) {
+ static Class classForName(String className) {
   try {
    return Class.forName(className);
   } catch (ClassNotFoundException e) {
