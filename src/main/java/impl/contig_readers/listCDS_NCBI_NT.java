@@ -18,16 +18,16 @@ public class listCDS_NCBI_NT extends signatureBasedAgent implements java.io.Seri
 	public static listCDS_NCBI_NT Public = new listCDS_NCBI_NT();
 	protected AMap getFormParameters(Object RequestObject)
 		{
-			Request Service = (Request)RequestObject;
-			AMap Result = new AMap();
-			Result.add("url:identifier", Service.Id);
-			Result.add("connect:master", "http://www.ncbi.nlm.nih.gov/entrez/");
-			Result.add("connect:action", "get");
+			Request request = (Request)RequestObject;
+			AMap map = new AMap();
+			map.add("url:identifier", request.Id);
+			map.add("connect:master", "http://www.ncbi.nlm.nih.gov/entrez/");
+			map.add("connect:action", "get");
 			
-			Result.add("url:prefix", "http://www.ncbi.nlm.nih.gov/entrez/viewer.fcgi?txt=on&val=");
-			Result.add("url:suffix", "");
+			map.add("url:prefix", "http://www.ncbi.nlm.nih.gov/entrez/viewer.fcgi?txt=on&val=");
+			map.add("url:suffix", "");
 			
-			return Result;
+			return map;
 		}
 	public static Request getDefaultRequest()
 	 {

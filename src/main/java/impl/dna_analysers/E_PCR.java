@@ -14,18 +14,18 @@ public class E_PCR extends tableBasedAgent implements java.io.Serializable
 	public static E_PCR Public = new E_PCR();
 	protected AMap getFormParameters(Object RequestObject)
 		{
-			Request Service = (Request)RequestObject;
-			AMap Result = new AMap();
-			Result.add("connect:master", "http://www.ncbi.nlm.nih.gov/genome/sts/epcr.cgi");
-			Result.add("connect:url", "http://www.ncbi.nlm.nih.gov/genome/sts/epcr.cgi");
-			Result.add("connect:action", "Post");
+			Request request = (Request)RequestObject;
+			AMap map = new AMap();
+			map.add("connect:master", "http://www.ncbi.nlm.nih.gov/genome/sts/epcr.cgi");
+			map.add("connect:url", "http://www.ncbi.nlm.nih.gov/genome/sts/epcr.cgi");
+			map.add("connect:action", "Post");
 			// Primary parameters
-			Result.add("NTSEQ", Service.Ntseq);
-			Result.add("STS_SET", Service.Sts_set);
-			Result.add("W", Service.W);
-			Result.add("M", Service.M);
-			Result.add("N", Service.N);
-			return Result;
+			map.add("NTSEQ", request.Ntseq);
+			map.add("STS_SET", request.Sts_set);
+			map.add("W", request.W);
+			map.add("M", request.M);
+			map.add("N", request.N);
+			return map;
 		}
 	// The addresses
 	public String getFormURL()

@@ -94,7 +94,7 @@ import java.util.Iterator;
     }
 
     //describe the results.
-    Result Result = new Result();
+    Result result = new Result();
     StringBuffer bT = new StringBuffer();
     StringBuffer bC = new StringBuffer();
     // List entries are appended with no separator between them.
@@ -113,9 +113,9 @@ import java.util.Iterator;
     records[0] = new Record();
     records[0].Cell = bC.toString();
     records[0].Tissue = bT.toString();
-    Result.a = records;
-    Result.setAgentSignature(getHTMLSignature());
-    return Result;
+    result.a = records;
+    result.setAgentSignature(getHTMLSignature());
+    return result;
   }
   public static Request getDefaultRequest()
   {

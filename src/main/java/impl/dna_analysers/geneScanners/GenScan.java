@@ -14,22 +14,22 @@ public class GenScan extends preformattedResponseAgent implements java.io.Serial
 	public static GenScan Public = new GenScan();
 	protected AMap getFormParameters(Object RequestObject)
 		{
-			Request Service = (Request)RequestObject;
-			AMap Result = new AMap();
-			Result.add("connect:url","http://genes.mit.edu/cgi-bin/oldgenscanw.cgi");
-			Result.add("connect:action","POST");
-			Result.add("connect:master","http://genes.mit.edu/oldGENSCAN.html");
+			Request request = (Request)RequestObject;
+			AMap map = new AMap();
+			map.add("connect:url","http://genes.mit.edu/cgi-bin/oldgenscanw.cgi");
+			map.add("connect:action","POST");
+			map.add("connect:master","http://genes.mit.edu/oldGENSCAN.html");
 			
 			// Primary parameters
-			Result.add("-o",Service._o);
-			Result.add("-e",Service._e);
-			Result.add("-n",Service._n);
+			map.add("-o",request._o);
+			map.add("-e",request._e);
+			map.add("-n",request._n);
 			// Fixed rather than taken from Request: the top marker set in the constructor expects
 			// the predicted peptide section, so the two must change together.
-			Result.add("-p","Predicted peptides only");
-			Result.add("-s",Service.Sequence);
-			Result.add("-a","");
-			return Result;
+			map.add("-p","Predicted peptides only");
+			map.add("-s",request.Sequence);
+			map.add("-a","");
+			return map;
 		}
 	public static Request getDefaultRequest()
 	 {
