@@ -172,9 +172,9 @@ public       CharSequence    getReportForRecord(Object obj,int verbosity){
                                                                                                                                                                  * The cast holds only when createResultArray builds
                                                                                                                                                                  * an array of this Record class.
                                                                                                                                                                  */
-                                                                                                                                                                public  Sight.Result resultFromString(String content0)throws Exception{
+                                                                                                                                                                public  Sight.Result resultFromString(String content)throws Exception{
                                                                                                                                                                                                                                                                                                         CDD_ncbi.Result rs=new Result();
-                                                                                                                                                                                                                                                                                                                                                                                     rs.a=(Record[])createResultArray( content0);
+                                                                                                                                                                                                                                                                                                                                                                                     rs.a=(Record[])createResultArray( content);
 
                                                                                                                                                                                                                                                                                                                                                                                      return rs;}
                                                                                                                                                                                                                                                                                                public  static  class Record extends Sight.Record implements java.io.Serializable{
@@ -257,26 +257,26 @@ if(exc!=null)
 /*service methods*/
              static Class recordClass;
              /* rows of five or more columns carry a leading column that is skipped */
-             Record fillRecord(String[] init) throws Exception{
+             Record fillRecord(String[] row) throws Exception{
                       Record r=new Record();
                       
                       // A row of 5 or more cells uses cells 1 to 4, and a 4-cell row uses cells 0
                       // to 3. For example, {x, link, header, bits, e} skips x. Cells past the
                       // fifth are ignored.
-                      if(init.length>=5){
-                      r.id = noHtml(init[1]);
+                      if(row.length>=5){
+                      r.id = noHtml(row[1]);
                       // id and id_url come from the same cell, as its text and as its link.
-                      r.id_url = getURL(init[1]);
-                      r.header = noHtml(init[2]);
-                      r.Bits = noHtml(init[3]);
+                      r.id_url = getURL(row[1]);
+                      r.header = noHtml(row[2]);
+                      r.Bits = noHtml(row[3]);
                       // E is kept as received, while the other fields have their HTML removed.
-                      r.E = init[4];
-                      }else if(init.length==4){
-                                             r.id=      noHtml(init[0]);
-                                             r.id_url = getURL(init[0]);
-                                             r.header=  noHtml(init[1]);
-                                             r.Bits   = noHtml(init[2]);
-                                             r.E      =        init[3];
+                      r.E = row[4];
+                      }else if(row.length==4){
+                                             r.id=      noHtml(row[0]);
+                                             r.id_url = getURL(row[0]);
+                                             r.header=  noHtml(row[1]);
+                                             r.Bits   = noHtml(row[2]);
+                                             r.E      =        row[3];
                                              
                           }else throw new Exception("At least 4 columns required.");
                       return r;

@@ -94,9 +94,9 @@ public       CharSequence    getReportForRecord(Object obj,int verbosity){
 	 }	    
 	   }
 	
-                                                                                                                                     public  Sight.Result resultFromString(String content0)throws Exception{
+                                                                                                                                     public  Sight.Result resultFromString(String content)throws Exception{
                                                                                                                                                                                                 Dimers.Result rs=new Result();
-                                                                                                                                                                                                rs.a=(Record[])createResultArray( content0);
+                                                                                                                                                                                                rs.a=(Record[])createResultArray( content);
 
                                                                                                                                                                                                 return rs;}
                                                                                                                              public  static  class Record extends Sight.Record implements java.io.Serializable{
@@ -125,7 +125,7 @@ public          Dimers(){
      this.signatures.far_start="Prediction:";
      this.signatures.top="Class  Rule No.  Confidence\n<pre><br>";
      this.signatures.bottom="<a href=\"http://www.mericity.com\">Return</a>";
-     // Columns is 3 to match the three cells that fillRecord reads, init[0] to init[2]. Changing
+     // Columns is 3 to match the three cells that fillRecord reads, row[0] to row[2]. Changing
      // one means changing the other.
      this.signatures.Columns=3;
      
@@ -168,22 +168,22 @@ if(exc!=null)
               * Needs at least 3 cells; fewer raise an ArrayIndexOutOfBoundsException, because the
               * length is never checked.
               */
-             Record fillRecord(String[] init) throws Exception{
+             Record fillRecord(String[] row) throws Exception{
                       Record r=new Record();
 
                       /* class code 0 means no homodimer, 2 means homodimer, anything else is left blank */
-                      String HCC = noHtml(init[0].trim());
+                      String classCode = noHtml(row[0].trim());
                       // The comparison is exact, after trimming and HTML removal. " 2 " maps to
                       // homodimer, but "02" or "2.0" leave Class blank.
-                      if(HCC.equals("0"))
+                      if(classCode.equals("0"))
                           r.Class = "no homodimer";
-                      else if(HCC.equals("2"))
+                      else if(classCode.equals("2"))
                           r.Class = "homodimer";
                       else
                           r.Class = "";
                       // Rule and Reliability are not trimmed.
-                      r.Rule= noHtml(init[1]);
-                      r.Reliability= noHtml(init[2]);
+                      r.Rule= noHtml(row[1]);
+                      r.Reliability= noHtml(row[2]);
                       return r;
 
               }

@@ -106,9 +106,9 @@ public       CharSequence    getReportForRecord(Object obj,int verbosity){
 	 }	    
 	   }
 	
-                                                              public  Sight.Result resultFromString(String content0)throws Exception{
+                                                              public  Sight.Result resultFromString(String content)throws Exception{
                                                                                                          GPI_modification.Result rs=new Result();
-                                                                                                         rs.a=(Record[])createResultArray( content0);
+                                                                                                         rs.a=(Record[])createResultArray( content);
 
                                                                                                          return rs;}
                                                        public  static  class Record extends Sight.Record implements java.io.Serializable{
@@ -131,7 +131,7 @@ public          GPI_modification(){
      this.signatures.far_start="Prediction of potential C-terminal GPI-modification sites";
      this.signatures.top="P-value of the best site, linear fit........................:";
      this.signatures.bottom="P-value of the best site, 6th degree polynomial fit";
-     // Columns is 1 to match the single Score field; fillRecord reads only init[0].
+     // Columns is 1 to match the single Score field; fillRecord reads only row[0].
      this.signatures.Columns=1;
      
      setDescription("Glycosylphosphatidylinositol modification site prediction");
@@ -175,12 +175,11 @@ if(exc!=null)
                * Reads only the first cell: an empty row raises an ArrayIndexOutOfBoundsException,
                * and extra cells are ignored.
                */
-              Record fillRecord(String[] init) throws Exception{
+              Record fillRecord(String[] row) throws Exception{
                       Record r=new Record();
                       
                       // HTML is removed, but the score is not trimmed or checked to be numeric.
-                      String score = noHtml(init[0]);
-                      r.Score = score;
+                      r.Score = noHtml(row[0]);
                       return r;
 
               }

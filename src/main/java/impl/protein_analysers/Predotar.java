@@ -94,8 +94,8 @@ public static Request getDefaultRequest() { return Public.getRequest(); }
 	   * Level 0 gives the prediction alone, level 1 gives all three values, and any other level
 	   * gives labelled values. A null field prints as "null".
 	   */
-	  public CharSequence    getReportForRecord(Object foo,int lod ) {
-		Record r = (Record)foo;
+	  public CharSequence    getReportForRecord(Object record,int lod ) {
+		Record r = (Record)record;
 		switch( lod ) {
 		 case 0: return r.prediction+" " ;
 		 case 1: return r.plastid+" "+r.mitochondria+" "+r.prediction+" " ;

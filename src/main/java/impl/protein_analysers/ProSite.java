@@ -116,8 +116,8 @@ public static Request getDefaultRequest() { return Public.getRequest(); }
 	   * Level 0 gives the header and id, level 1 adds the link and documentation id, and any other
 	   * level labels all five fields. Null fields print as "null".
 	   */
-	  public CharSequence    getReportForRecord(Object foo,int lod ) {
-		Record r = (Record)foo;
+	  public CharSequence    getReportForRecord(Object record,int lod ) {
+		Record r = (Record)record;
 		switch( lod ) {
 		 case 0: return r.Header+" "+r.Id+" " ;
 		 case 1: return r.Header+" "+r.Url+" "+r.Id+" "+r.Documentation_id+" " ;

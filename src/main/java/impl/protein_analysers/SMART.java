@@ -99,8 +99,8 @@ public static Request getDefaultRequest() { return Public.getRequest(); }
 	   * Levels 0 and 1 give the same line. Every level wraps Name in an anchor pointing at Ute, so
 	   * the report is HTML. Null values print as "null".
 	   */
-	  public CharSequence    getReportForRecord(Object foo,int lod ) {
-		Record r = (Record)foo;
+	  public CharSequence    getReportForRecord(Object record,int lod ) {
+		Record r = (Record)record;
 		switch( lod ) {
 		 case 0: return " <a href=\""+r.Ute+"\">"+r.Name+"</a> "+r.From+" "+r.To+" "+r.E_value+" " ;
 		 case 1: return " <a href=\""+r.Ute+"\">"+r.Name+"</a> "+r.From+" "+r.To+" "+r.E_value+" " ;
