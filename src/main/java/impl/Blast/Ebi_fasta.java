@@ -296,8 +296,7 @@ new dField("E", "CharSequence", null, "" ),
 }
 
 public Sight.Record  createRecord(String[] row) throws Exception{
-Sight.Record  r=fillRecord(row);
-return (Sight.Record )r;
+return fillRecord(row);
 }
 
 public Class getRecordClass(){

@@ -69,7 +69,7 @@ public class EST_reader extends xml_based_agent implements Serializable
 
   public static Request getDefaultRequest()
   {
-    return (Request) Public.getRequest();
+    return Public.getRequest();
   }
 //<request>
   private Request getRequest()

@@ -41,7 +41,7 @@ public class rna_translator extends signatureBasedAgent implements Serializable
 
   public static Request getDefaultRequest()
   {
-    return (Request) Public.getRequest();
+    return Public.getRequest();
   }
 //<request>
   private Request getRequest()

@@ -54,7 +54,7 @@ import java.util.Iterator;
     double E=1;
     for (int i = 0; i < blast.a.length; i++)
     {
-      sBlaster.Record rec = (sBlaster.Record) blast.a[i];
+      sBlaster.Record rec = blast.a[i];
       EST_reader.Request er = EST_reader.getDefaultRequest();
 
       // The hit's Gi is passed as the EST id; EST_reader reduces a "gi|...|" form to the bare
@@ -119,7 +119,7 @@ import java.util.Iterator;
   }
   public static Request getDefaultRequest()
   {
-    return (Request) Public.getRequest();
+    return Public.getRequest();
   }
 //<request>
   private Request getRequest()
