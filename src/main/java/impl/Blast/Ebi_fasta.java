@@ -370,7 +370,6 @@ public CharSequence getReportForRecord(Object ro, int  reportType){
 
 }
 public String getReport(Object[]  ros, int  reportType){
-boolean singleLine=ros.length<=1;
 final int truncate=21;
    StringBuffer b=new StringBuffer();
    // The agent signature prefix is added only for levels 1 and up. Level 0 returns before this

@@ -155,11 +155,11 @@ public Object go (Object object) throws Exception {
       throw new FatalAgentException ("Filter object not set!");
    }
    Matcher m = pattern.matcher (request.Filter_object);
-   boolean result_ = m.find ();
+   boolean passed = m.find ();
    if (request.Condition != null
    && request.Condition.toString ().trim ().equalsIgnoreCase ("no"))
-      result_ = !result_;
-   if (!result_) {
+      passed = !passed;
+   if (!passed) {
       p (request.Filter_object+" does not match "+request.Condition+":' "+pPattern+"'");
       return EMPTY;
    }
